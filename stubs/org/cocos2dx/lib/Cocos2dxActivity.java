@@ -1,0 +1,15 @@
+// Stand-in for the Cocos2d-x engine's activity: it shows the view onCreateView() gives; no renderer (the engine is native and not rebuilt).
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public abstract class Cocos2dxActivity extends Activity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(onCreateView());
+	}
+
+	public abstract Cocos2dxGLSurfaceView onCreateView();
+}
