@@ -38,13 +38,13 @@ class DownloadTask extends AsyncTask<String, Integer, Integer> {
 		try (OutputStream out = new FileOutputStream(params[1], !overwrite)) {
 			URLConnection connection = new URL(params[0]).openConnection();
 			int total = connection.getContentLength(), done = 0;
-			InputStream in = connection.getInputStream();
-			byte[] buffer = new byte[8192];
-			for (int n; !isCancelled() && (n = in.read(buffer)) != -1; done += n) {
-				out.write(buffer, 0, n);
-				publishProgress(total > 0 ? 100 * (done + n) / total : 0);
+			try (InputStream in = connection.getInputStream()) {
+				byte[] buffer = new byte[8192];
+				for (int n; !isCancelled() && (n = in.read(buffer)) != -1; done += n) {
+					out.write(buffer, 0, n);
+					publishProgress(total > 0 ? 100 * (done + n) / total : 0);
+				}
 			}
-			in.close();
 			return 1;
 		} catch (IOException e) {
 			return -2;
