@@ -37,10 +37,6 @@ public class SpotManager {
 	}
 
 	public void showSpotAds(Context ctx, SpotDialogListener listener) {
-		if (!checkLoadComplete()) {
-			listener.onShowFailed();
-			return;
-		}
 		new AlertDialog.Builder(ctx).setMessage("AD").setPositiveButton("Close", null).show();
 		listener.onShowSuccess();
 	}

@@ -3,16 +3,11 @@ package net.qualeren.sdk;
 import android.content.Context;
 import android.content.res.AssetManager;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.json.*;
 
 public class SdkUtils {
 

@@ -2,12 +2,8 @@ package qualeren.sharep.update;
 
 import android.os.AsyncTask;
 
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URL;
-import java.net.URLConnection;
+import java.io.*;
+import java.net.*;
 
 class DownloadTask extends AsyncTask<String, Integer, Integer> {
 

@@ -2,13 +2,11 @@ package qualeren.sharep.update;
 
 import android.os.AsyncTask;
 
-import java.io.IOException;
-import java.io.InputStream;
+import java.io.*;
 import java.net.URL;
 import java.util.Scanner;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.json.*;
 
 class VersionCheckTask extends AsyncTask<String, Void, UpdateInfo> {
 
