@@ -3,6 +3,7 @@ package com.ixralor.ixralor;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -43,21 +44,30 @@ public class IxraLor extends Cocos2dxActivity {
 		SpotManager.getInstance(STATIC_REF).setSpotTimeout(0);
 
 	
-		String OnLineBannerSwitch = AdManager.getInstance(STATIC_REF).syncGetOnlineConfig("isBannerTurnOn", "null");
-		System.out.println( OnLineBannerSwitch);
-		if("true".equals(OnLineBannerSwitch))
-		{
-			LinearLayout ll = new LinearLayout(this);
-			ll.setGravity(Gravity.BOTTOM);
-			ll.setOrientation(LinearLayout.HORIZONTAL);
+		new AsyncTask<Void, Void, String>() {
+			@Override
+			protected String doInBackground(Void... params) {
+				return AdManager.getInstance(STATIC_REF).syncGetOnlineConfig("isBannerTurnOn", "null");
+			}
 
-			LayoutParams adParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-			addContentView(ll, adParams);
+			@Override
+			protected void onPostExecute(String OnLineBannerSwitch) {
+				System.out.println( OnLineBannerSwitch);
+				if("true".equals(OnLineBannerSwitch))
+				{
+					LinearLayout ll = new LinearLayout(IxraLor.this);
+					ll.setGravity(Gravity.BOTTOM);
+					ll.setOrientation(LinearLayout.HORIZONTAL);
 
-			// 构建 Banner 广告条
-			AdView adView = new AdView(this, AdSize.FIT_SCREEN);
-			ll.addView(adView);
-		}
+					LayoutParams adParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+					addContentView(ll, adParams);
+
+					// 构建 Banner 广告条
+					AdView adView = new AdView(IxraLor.this, AdSize.FIT_SCREEN);
+					ll.addView(adView);
+				}
+			}
+		}.execute();
 
 		MobClickCppHelper.init(this);
 

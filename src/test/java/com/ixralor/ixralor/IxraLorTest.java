@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 
@@ -11,16 +12,26 @@ import net.youmi.android.banner.AdView;
 import net.youmi.android.spot.SpotManager;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class IxraLorTest {
 
-	static boolean hasBanner(IxraLor game) {
+	final PausedExecutorService executor = new PausedExecutorService();
+
+	@Before
+	public void setUp() {
+		ShadowPausedAsyncTask.overrideExecutor(executor);
+	}
+
+	boolean hasBanner(IxraLor game) {
+		executor.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
 		ViewGroup content = game.findViewById(android.R.id.content);
 		return content.getChildCount() == 2 && ((ViewGroup) content.getChildAt(1)).getChildAt(0) instanceof AdView;
 	}
@@ -42,7 +53,9 @@ public class IxraLorTest {
 	@Test
 	public void bannerFollowsOnlineSwitch() {
 		System.setProperty("isBannerTurnOn", "true");
-		assertTrue(hasBanner(Robolectric.buildActivity(IxraLor.class).setup().get()));
+		IxraLor game = Robolectric.buildActivity(IxraLor.class).setup().get();
+		assertEquals(1, ((ViewGroup) game.findViewById(android.R.id.content)).getChildCount());
+		assertTrue(hasBanner(game));
 		System.setProperty("isBannerTurnOn", "false");
 		assertFalse(hasBanner(Robolectric.buildActivity(IxraLor.class).setup().get()));
 	}
