@@ -99,6 +99,7 @@ public class UpdateManager {
             for (int i = 0; i < updateInfo.items.length(); i++) {
                 JSONObject object = updateInfo.items.getJSONObject(i);
                 md5 = object.getString("md5");
+                break;
             }
             File nFile = new File(filePath);
             if (FileVerifier.verify(md5, nFile)) {
