@@ -95,12 +95,7 @@ public class UpdateManager {
 
     private boolean isFileValid(String filePath) {
         try {
-            String md5 = "";
-            for (int i = 0; i < updateInfo.items.length(); i++) {
-                JSONObject object = updateInfo.items.getJSONObject(i);
-                md5 = object.getString("md5");
-                break;
-            }
+            String md5 = updateInfo.items.getJSONObject(0).getString("md5");
             File nFile = new File(filePath);
             if (FileVerifier.verify(md5, nFile)) {
                 return true;
