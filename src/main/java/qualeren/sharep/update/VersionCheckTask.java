@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import java.io.*;
 import java.net.URL;
-import java.util.Scanner;
+import java.util.*;
 
 import org.json.*;
 
@@ -27,7 +27,7 @@ class VersionCheckTask extends AsyncTask<String, Void, UpdateInfo> {
 			JSONObject json = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
 			info.code = json.getInt("code");
 			info.items = json.optJSONArray("items");
-		} catch (IOException | JSONException e) {
+		} catch (IOException | JSONException | NoSuchElementException e) {
 			// no answer: code stays -1
 		}
 		return info;
